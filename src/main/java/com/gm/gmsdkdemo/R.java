@@ -1,0 +1,35 @@
+package com.gm.gmsdkdemo;
+
+@SuppressWarnings("ALL")
+public final class R {
+  private R() {}
+
+  public static final class attr {
+    public static final int drawerArrowStyleCHK=0x7f010000;
+    private attr() {}
+  }
+
+  public static final class id {
+    public static final int thinking_analytics_tag_view_fragment_name=0x7f030000;
+    public static final int thinking_analytics_tag_view_id=0x7f030001;
+    public static final int thinking_analytics_tag_view_ignored=0x7f030002;
+    public static final int thinking_analytics_tag_view_onclick_timestamp=0x7f030003;
+    public static final int thinking_analytics_tag_view_properties=0x7f030004;
+    public static final int thinking_analytics_tag_view_value=0x7f030005;
+    private id() {}
+  }
+
+  public static final class string {
+    public static final int app_info=0x7f050000;
+    public static final int app_name=0x7f050001;
+    public static final int user_info=0x7f050007;
+    private string() {}
+  }
+
+  public static final class xml {
+    public static final int file_paths=0x7f060000;
+    public static final int plugin_function_provider_paths=0x7f060001;
+    public static final int ysf_provider=0x7f060002;
+    private xml() {}
+  }
+}
