@@ -490,8 +490,9 @@ public class SdkHelper {
             JSONObject jsonObject = new JSONObject();
             // A comma-separated list queries each key and sends one combined JSON event keyed by
             // the requested names: language,deviceId yields an object with those two fields. A
-            // single key is looked up and its return value discarded, so only keys that dispatch
-            // their own event (deviceInfo or proxy callbacks) reach script.
+            // single key that returns a value is sent the same way; one that returns null sends
+            // nothing here, so it reaches script only through its own event (deviceInfo or proxy
+            // callbacks).
             if (data.contains(",")){
                 String[] params = data.split(",");
                 for (int i = 0; i < params.length; i ++){
@@ -507,7 +508,15 @@ public class SdkHelper {
                 }
                 mJbw.dispatchEventToScript("OnGetInfoCallback", jsonObject.toString());
             } else {
-                getInfo(data);
+                String getinfo = getInfo(data);
+                if (null != getinfo) {
+                    try {
+                        jsonObject.put(data, getinfo);
+                    }catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mJbw.dispatchEventToScript("OnGetInfoCallback", jsonObject.toString());
+                }
             }
         });
         mJbw.addScriptEventListener("plugin", data -> {

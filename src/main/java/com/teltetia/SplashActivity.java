@@ -1,7 +1,7 @@
 /*
  * A full-screen launch screen shows a plain image while the game starts. It publishes itself
- * through a static field so that SdkHelper can finish it when script sends the closeLoading plugin
- * event.
+ * through a static field, cleared again when it is destroyed, so that SdkHelper can finish it when
+ * script sends the closeLoading plugin event.
  */
 package com.teltetia;
 
@@ -51,6 +51,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        splashActivity = null;
+        imageView = null;
     }
 
     @Override

@@ -155,6 +155,13 @@ public class AppActivityTest {
     }
 
     @Test
+    public void getInfoSingleKeyAnswers() {
+        List<String> info = heard("OnGetInfoCallback");
+        raise("getInfo", "deviceId");
+        assertEquals(List.of("{\"deviceId\":\"" + DEVICE_ID + "\"}"), info);
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN")
     public void getInfoLanguageKeepsChineseCountry() throws Exception {
         List<String> info = heard("OnGetInfoCallback");
@@ -166,6 +173,7 @@ public class AppActivityTest {
     public void getInfoDeviceInfoAnswersThenReachesProxy() throws Exception {
         List<String> info = heard("OnGetInfoCallback");
         raise("getInfo", "deviceInfo");
+        assertEquals(1, info.size());
         assertEquals(Build.MODEL, new JSONObject(info.get(0)).getString("deviceModel"));
         assertTrue(proxyCalls().contains("getInfo [deviceInfo]"));
     }
