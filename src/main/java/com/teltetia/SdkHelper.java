@@ -77,11 +77,10 @@ public class SdkHelper {
     private String getLanguage()
     {
         Locale locale = mActivity.getResources().getConfiguration().locale;
-        String defaultLocal = mActivity.getResources().getConfiguration().locale.getCountry();
         String language = locale.getLanguage();
         if ("zh".equals(language))
         {
-            language += "-" + defaultLocal;
+            language += "-" + locale.getCountry();
         }
         return language;
     }
@@ -92,7 +91,7 @@ public class SdkHelper {
      * addresses are skipped. Returns null when none qualifies or enumeration throws.
      */
     private String getLocalIPAddress() {
-        String localip = null;// 本地IP，如果没有配置WiFi或者4g的话，是获取不到本地IP的
+        // 本地IP，如果没有配置WiFi或者4g的话，是获取不到本地IP的
         try {
             Enumeration<NetworkInterface> nilist = NetworkInterface.getNetworkInterfaces();
             while (nilist.hasMoreElements()) {
@@ -101,8 +100,7 @@ public class SdkHelper {
                 while (ialist.hasMoreElements()) {
                     InetAddress address = ialist.nextElement();
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        localip = address.getHostAddress().toString();
-                        return localip;
+                        return address.getHostAddress();
                     }
                 }
             }
