@@ -355,9 +355,9 @@ public class SdkHelper {
     /**
      * Returns the proxy's answer, or false when no proxy is loaded.
      */
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (null != mSdkProxy) {
-            return mSdkProxy.onKeyDown(KeyCode, event);
+            return mSdkProxy.onKeyDown(keyCode, event);
         }
         return false;
     }
@@ -494,11 +494,11 @@ public class SdkHelper {
             if (data.contains(",")){
                 String[] params = data.split(",");
                 for (int i = 0; i < params.length; i ++){
-                    String getinfo = getInfo(params[i]);
+                    String info = getInfo(params[i]);
                     try {
                         // A null result leaves that key out of the object, since JSONObject drops
                         // null values.
-                        jsonObject.put(params[i], getinfo);
+                        jsonObject.put(params[i], info);
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -506,10 +506,10 @@ public class SdkHelper {
                 }
                 mJbw.dispatchEventToScript("OnGetInfoCallback", jsonObject.toString());
             } else {
-                String getinfo = getInfo(data);
-                if (null != getinfo) {
+                String info = getInfo(data);
+                if (null != info) {
                     try {
-                        jsonObject.put(data, getinfo);
+                        jsonObject.put(data, info);
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
