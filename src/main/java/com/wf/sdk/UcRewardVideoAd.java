@@ -68,8 +68,8 @@ public class UcRewardVideoAd extends UniversalAdAdapter {
         }
 
         @Override
-        public void onErrorAd(int i, String s) {
-            LogUtil.iT(TAG, "onErrorAd i:" + i + "s:" + s);
+        public void onErrorAd(int errorCode, String errorMessage) {
+            LogUtil.iT(TAG, "onErrorAd i:" + errorCode + "s:" + errorMessage);
             // Each consecutive error moves one step up the backoff schedule in loadFailReload().
             loadFailReload();
         }
@@ -80,10 +80,10 @@ public class UcRewardVideoAd extends UniversalAdAdapter {
         }
 
         @Override
-        public <T extends NGAdController> void onReadyAd(T t) {
+        public <T extends NGAdController> void onReadyAd(T controller) {
             LogUtil.iT(TAG, "加载成功");
             isPlayingVideo = false;
-            mController = (NGAVideoController) t;
+            mController = (NGAVideoController) controller;
             //变成可以播放的状态
             resetReLoadTime();
             loadSuccess();
